@@ -47,6 +47,7 @@ public class MainActivity extends Activity {
 
             if (inStream != null) {
 
+                new java.io.File(des).mkdirs();
                 FileOutputStream fs = new FileOutputStream(des + "/" + "game.db");
 
                 byte[] buffer = new byte[1024 * 7];

@@ -204,9 +204,10 @@ public class SDKManager extends SDKBase{
     	
     	this.account = account;
     	this.serverId = serverId;
-    	// The float is truncated to an int before scaling by 10, so 6.5 becomes 60 and 0.9 becomes
-    	// 0. The dialogs, the recharge amount and "amt" all use this scaled value.
-    	this.money = 10 * (int)money; //1:10
+    	// Prices are in yuan at 1:10 coins, scaled first and rounded to the nearest whole coin, so
+    	// 6.5 becomes 65 and 0.9 becomes 9. The dialogs, the recharge amount and "amt" all use this
+    	// scaled value.
+    	this.money = Math.round(10 * money); //1:10
     	this.type = type;
     	this.orderId = param1;
     	

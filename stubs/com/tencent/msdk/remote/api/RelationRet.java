@@ -1,0 +1,5 @@
+// Stand-in for Tencent MSDK, the sign-in service, which can't be had here: only the members this app uses.
+package com.tencent.msdk.remote.api;
+
+public class RelationRet {
+}
