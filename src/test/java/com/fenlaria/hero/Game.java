@@ -1,5 +1,6 @@
 package com.fenlaria.hero;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,7 +64,7 @@ public class Game {
 			Thread.sleep(10);
 			idle();
 		}
-		assertTrue(!progress.isShowing());
+		assertFalse(progress.isShowing());
 	}
 
 	public static void idle() {

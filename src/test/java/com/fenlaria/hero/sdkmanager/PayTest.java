@@ -85,8 +85,7 @@ public class PayTest {
 
 	@Test
 	public void payWithoutLoginIsTakenAsExpired() throws Exception {
-		server = AccountServer.start(0, 100);
-		SDKBridge.onSetData("accurl", "http://127.0.0.1:" + server.getAddress().getPort());
+		serve(100);
 		SDKBridge.doPay("a", "r", "n", "1", "s", 60, 6f, 0, "order", "");
 		Game.awaitRequest();
 		assertEquals("查询游戏币余额失败。登陆状态过期，请重新登陆", ShadowToast.getTextOfLatestToast());
@@ -103,9 +102,13 @@ public class PayTest {
 		assertEquals("查询游戏币余额失败", ShadowToast.getTextOfLatestToast());
 	}
 
-	private void loginWithCoins(int coins) throws Exception {
+	private void serve(int coins) throws Exception {
 		server = AccountServer.start(0, coins);
 		SDKBridge.onSetData("accurl", "http://127.0.0.1:" + server.getAddress().getPort());
+	}
+
+	private void loginWithCoins(int coins) throws Exception {
+		serve(coins);
 		SDKBridge.doLogin();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_qq).performClick();
 	}
