@@ -35,6 +35,8 @@ public class MainActivity extends Activity {
     private boolean fileCopy(String oldFileName, String des) {
 
         boolean result = false;
+        InputStream inStream = null;
+        FileOutputStream fs = null;
 
         try {
 
@@ -43,12 +45,12 @@ public class MainActivity extends Activity {
 
             int byteread = 0;
 
-			InputStream inStream = getResources().getAssets().open(oldFileName);
+			inStream = getResources().getAssets().open(oldFileName);
 
             if (inStream != null) {
 
                 new java.io.File(des).mkdirs();
-                FileOutputStream fs = new FileOutputStream(des + "/" + "game.db");
+                fs = new FileOutputStream(des + "/" + "game.db");
 
                 byte[] buffer = new byte[1024 * 7];
 
@@ -58,7 +60,6 @@ public class MainActivity extends Activity {
 
                 }
                 fs.close();
-                inStream.close();
 
                 result = true;
             } else {
@@ -69,6 +70,14 @@ public class MainActivity extends Activity {
 		catch (Exception e) {
 
             e.printStackTrace();
+        } finally {
+            // Closes both streams also when the copy stops partway.
+            try {
+                if (fs != null) fs.close();
+                if (inStream != null) inStream.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
 
