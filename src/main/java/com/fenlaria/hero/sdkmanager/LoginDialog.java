@@ -42,10 +42,10 @@ public class LoginDialog extends Dialog {
             }
         };
 		
-		Button btnQQ = (Button) this.findViewById(R.id.btn_qq);
+		Button btnQQ = this.findViewById(R.id.btn_qq);
 		btnQQ.setOnClickListener(listener);
 		
-		Button btnWX = (Button) this.findViewById(R.id.btn_wx);
+		Button btnWX = this.findViewById(R.id.btn_wx);
 		btnWX.setOnClickListener(listener);
 	}
 
