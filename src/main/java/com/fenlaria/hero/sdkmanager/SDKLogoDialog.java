@@ -35,7 +35,7 @@ public class SDKLogoDialog extends Dialog {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Transparent window, so only the white layout and logo are visible.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         LinearLayout layoutMain = new LinearLayout(this.getContext());
         layoutMain.setGravity(Gravity.CENTER);
