@@ -21,13 +21,13 @@ public class SDKBridge {
 	/**
 	 * Sends all three values as one string.
 	 */
-	public static void onLoginSuccess(final String paltform, final String id, final String token) {
+	public static void onLoginSuccess(final String platform, final String id, final String token) {
 		Utils.runOnGlThread(SDKManager.getContext(), new Runnable() {
 
 			@Override
 			public void run() {
 				// Joined with three underscores, e.g. "qq", "42", "t0k" gives "qq___42___t0k".
-				String accessInfo = paltform + "___" + id + "___" + token;
+				String accessInfo = platform + "___" + id + "___" + token;
 				Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("onSDKLoginSuccess", accessInfo);
 			}
 		});

@@ -290,11 +290,11 @@ public class SDKManager extends SDKBase{
 			}
 		};
 		
-		DialogInterface.OnClickListener postiveListener;
+		DialogInterface.OnClickListener positiveListener;
 		// Must use the same condition as the message above so the button does what the text
 		// offers.
 		if(balance >= money){
-			postiveListener = new DialogInterface.OnClickListener() {
+			positiveListener = new DialogInterface.OnClickListener() {
 				
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
@@ -302,7 +302,7 @@ public class SDKManager extends SDKBase{
 				}
 			};
 		}else{
-			postiveListener = new DialogInterface.OnClickListener() {
+			positiveListener = new DialogInterface.OnClickListener() {
 				
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
@@ -315,7 +315,7 @@ public class SDKManager extends SDKBase{
 		.setTitle(title)
 		.setMessage(msg)
 		.setNegativeButton("取消", negativeListener)
-		.setPositiveButton("确定", postiveListener)
+		.setPositiveButton("确定", positiveListener)
 		.show();
     }
     
