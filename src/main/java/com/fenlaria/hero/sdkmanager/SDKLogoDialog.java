@@ -62,12 +62,12 @@ public class SDKLogoDialog extends Dialog {
         // thread.
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                gotoNextActivity();
+                dismissLogo();
             }
         }, LOGO_DURATION + LOGO_START_OFFSET + LOGO_END_OFFSET);
     }
 
-    private void gotoNextActivity() {
+    private void dismissLogo() {
         dismiss();
     }
 }
