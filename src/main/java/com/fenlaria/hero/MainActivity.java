@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 
@@ -49,7 +50,7 @@ public class MainActivity extends Activity {
 
             if (inStream != null) {
 
-                new java.io.File(des).mkdirs();
+                new File(des).mkdirs();
                 fs = new FileOutputStream(des + "/" + "game.db");
 
                 byte[] buffer = new byte[1024 * 7];
